@@ -63,7 +63,8 @@ public class NotifierMessageManager {
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				notification.tickerText = tickerText;
 				notification.contentIntent = mContentPendingIntent;
-				notification.setLatestEventInfo(hostActivity,appName,tickerText,mContentPendingIntent);
+				notification.extras.putCharSequence(Notification.EXTRA_TITLE, appName);
+				notification.extras.putCharSequence(Notification.EXTRA_TEXT, tickerText);
 				mNotificationManager.notify(NotifierMessageManager.NOTIFICATION_ID, notification);
 			}catch (Exception e){
 				LogUtil.i(e.getMessage());

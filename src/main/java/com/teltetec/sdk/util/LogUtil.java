@@ -1,0 +1,21 @@
+package com.teltetec.sdk.util;
+
+import android.util.Log;
+
+/** The SDK's log, under one tag. A null message is logged as "null". */
+public class LogUtil {
+
+	private static final String TAG = "teltetec";
+
+	public static void i(String msg) {
+		Log.i(TAG, String.valueOf(msg));
+	}
+
+	public static void d(String msg) {
+		Log.d(TAG, String.valueOf(msg));
+	}
+
+	public static void e(String msg) {
+		Log.e(TAG, String.valueOf(msg));
+	}
+}
