@@ -167,14 +167,16 @@ public class JewelDigTest {
 	public void gameServicePushesInTurnAndOnceIn8Hours() {
 		GameService service = Robolectric.setupService(GameService.class);
 		NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-		String push = "com.kidsmobi.jeweldig.action.PUSH";
-		for (int index : new int[] {1, 2, 0, 1}) {
-			service.onStartCommand(new Intent(push), 0, 1);
+		// The first start without an action pushes, as no push was made in the last 8 hours.
+		Intent push = new Intent("com.kidsmobi.jeweldig.action.PUSH");
+		int index = 0;
+		for (Intent intent : new Intent[] {null, push, push, push}) {
+			service.onStartCommand(intent, 0, 1);
 			Notification notification = shadowOf(manager).getNotification(999);
 			assertEquals("Dig jewel found the treasure!", notification.tickerText);
 			assertEquals("JewelDig", notification.extras.getCharSequence(Notification.EXTRA_TITLE));
 			assertEquals(JewelDig.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-			assertEquals(index, service.getSharedPreferences("teltetec_sdk", 0).getInt("pushMessageIndex", -1));
+			assertEquals(++index % 3, service.getSharedPreferences("teltetec_sdk", 0).getInt("pushMessageIndex", -1));
 		}
 		manager.cancelAll();
 		service.onStartCommand(new Intent("other"), 0, 1);
