@@ -97,6 +97,7 @@ public class ConfigDataHandler extends Handler {
 				    	}else{
 				    		LogUtil.i("SplashAdDialog already close!");
 				    	}
+				    	timer.cancel();
 				    }
 				};
 				timer.schedule(task, splashTime);
