@@ -19,9 +19,8 @@ public class ChangeDataLevel extends Activity {
 	
 	private void changeLevelData1(){
 		
-		// Mode 0 is MODE_PRIVATE. The file name must match the prefs file Cocos2d-x uses, or the
-		// game never sees these values.
-		SharedPreferences settings = getSharedPreferences("Cocos2dxPrefsFile",0);
+		// The file name must match the prefs file Cocos2d-x uses, or the game never sees these values.
+		SharedPreferences settings = getSharedPreferences("Cocos2dxPrefsFile",MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		String key = null;
@@ -49,7 +48,7 @@ public class ChangeDataLevel extends Activity {
 	
 	private void changeLevelData2(){
 		
-		SharedPreferences settings = getSharedPreferences("Cocos2dxPrefsFile",0);
+		SharedPreferences settings = getSharedPreferences("Cocos2dxPrefsFile",MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		String key = null;
@@ -73,7 +72,7 @@ public class ChangeDataLevel extends Activity {
 	
 	private void changeLevelData3(){
 		
-		SharedPreferences settings = getSharedPreferences("Cocos2dxPrefsFile",0);
+		SharedPreferences settings = getSharedPreferences("Cocos2dxPrefsFile",MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		String key = null;
