@@ -26,7 +26,7 @@ public class NotifierMessageManager {
 	/**
 	 * 显示推送通知,点击后打开游戏
 	 */
-	public static void showNotification(Context hostActivity, String tickerText){
+	public static void showNotification(Context context, String tickerText){
 		// Null text posts nothing, but an empty string is still posted.
 		if(tickerText != null){
 			NotificationManager mNotificationManager;
@@ -35,23 +35,23 @@ public class NotifierMessageManager {
 				//get app icon.
 				int appIcon = 0;
 				try {
-					PackageManager pm = hostActivity.getPackageManager();
-					ApplicationInfo appInfo = pm.getApplicationInfo(hostActivity.getPackageName(), 0);
+					PackageManager pm = context.getPackageManager();
+					ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), 0);
 					appIcon = appInfo.icon;
 				} catch (Exception e) {
 					LogUtil.e(e.getMessage());
 				}
 
-				mNotificationManager = (NotificationManager) hostActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+				mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				// The PendingIntent to launch our activity if the user selects
 				// this notification
-				Intent contentIntent = new Intent(hostActivity, JewelDig.class);
+				Intent contentIntent = new Intent(context, JewelDig.class);
 				// If getAppName returns null, toString() throws. The outer catch logs it and
 				// nothing is posted.
-				String appName = AppUtil.getAppName(hostActivity).toString();
+				String appName = AppUtil.getAppName(context).toString();
 				// FLAG_UPDATE_CURRENT reuses the one PendingIntent for this request code and
 				// updates it in place.
-				PendingIntent mContentPendingIntent = PendingIntent.getActivity(hostActivity, NOTIFICATION_ID,
+				PendingIntent mContentPendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID,
 						contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				// Set the info for the views that show in the notification
 				// panel.
