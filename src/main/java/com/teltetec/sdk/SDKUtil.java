@@ -23,7 +23,8 @@ public class SDKUtil {
 
 	/**
 	 * Off the UI thread: caches the image of the ad after the one prepared last (after the last,
-	 * the first again), then saves that ad as prepared. A failure leaves the prepared ad as it was.
+	 * the first again) unless it is cached already, then saves that ad as prepared. A failure
+	 * leaves the prepared ad as it was.
 	 */
 	public static synchronized Future<?> prepareNextAd(Activity activity) {
 		final Context context = activity.getApplicationContext();
@@ -41,7 +42,9 @@ public class SDKUtil {
 					}
 				}
 				String imgUrl = ads.getJSONObject(next).getString("imgUrl");
-				ImageCacheUtil.saveToCache(context, imgUrl);
+				if (!ImageCacheUtil.existsCacheFileInSDCard(context, imgUrl)) {
+					ImageCacheUtil.saveToCache(context, imgUrl);
+				}
 				if (!Thread.currentThread().isInterrupted()) {
 					PrepareNextAdCache.savePrepareNextAd(context, new GameInfoItemVo(imgUrl));
 				}
